@@ -135,16 +135,16 @@ public class PublishJMSTopic {
 	  public static void main(String[] args) throws Exception {
         String connectStr="jms/TopicConnectionFactory";
 		String topicName = "jms/demoTopic";
-		int delay = 1000, iter = 1, status=0;
+		int delay = 1000, iter = 10, status=0;
 
         Usages();
 	    
         try {
-	         // Argument order is count first, then delay. If either value is not an integer,
+	         // Argument order is delay first, then count. If either value is not an integer,
 	         // parsing stops there, the rest keep their initial values, and the clamps below are
 	         // skipped.
-	         if (args.length >=2 ) delay = (new Integer(args[1].toString())).intValue();
-	         if (args.length >= 1 ) iter = (new Integer(args[0].toString())).intValue();
+	         if (args.length >=2 ) iter = (new Integer(args[1].toString())).intValue();
+	         if (args.length >= 1 ) delay = (new Integer(args[0].toString())).intValue();
 
 	         // A negative delay becomes 0 because Thread.sleep rejects negative values. A count of
 	         // zero or less falls back to 10 events.
