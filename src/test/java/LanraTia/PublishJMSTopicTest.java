@@ -2,6 +2,10 @@ package LanraTia;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.HashSet;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import javax.jms.*;
 import javax.naming.InitialContext;
 import org.junit.jupiter.api.AfterEach;
@@ -52,5 +56,20 @@ public class PublishJMSTopicTest {
 		assertEquals("hello", ((TextMessage)subscriber.receive(2000)).getText());
 		assertEquals(1, PublishJMSTopic.putJMSData("jms/TopicConnectionFactory", "jms/noTopic", "lost", 0));
 		assertEquals(0, received());
+	}
+
+	@Test
+	void getJMSEventPicksEveryValueOfEachList() {
+		Pattern form = Pattern.compile("<newMessage><Airport>(\\w+)</Airport><CarType>(\\w+)</CarType>"
+			+ "<CustomerType>(\\w+)</CustomerType><RentalType>(\\w+)</RentalType><RentalNo>\\d+</RentalNo>"
+			+ "<CustomerNo>\\d+</CustomerNo><Duration>\\d</Duration></newMessage>");
+		Set<String> seen = new HashSet<>();
+		for (int i = 0; i < 3000; i++) {
+			Matcher m = form.matcher(PublishJMSTopic.getJMSEvent());
+			assertTrue(m.matches());
+			for (int g = 1; g <= 4; g++) seen.add(g + m.group(g));
+		}
+		assertEquals(25, seen.size());
+		assertTrue(seen.containsAll(Set.of("1EWR", "2Upgrade", "3Student", "4Other")));
 	}
 }
