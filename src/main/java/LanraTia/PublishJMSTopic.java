@@ -98,7 +98,7 @@ public class PublishJMSTopic {
 	    
 	    } catch (Exception exception) {
 	      /**
-	       * close pub and session and conn before returning the error status.
+	       * close pub and session and conn and the JNDI context before returning the error status.
 	       */
 
 	      if (publisher != null)
@@ -107,19 +107,21 @@ public class PublishJMSTopic {
 	        session.close();
 	      if (connection != null)
 	        connection.close();
+	      jndiContext.close();
 	      if (debugLevel >=2) System.out.println("\nException.");
 	      if (debugLevel >=3)  exception.printStackTrace();
 	      // Returns 1 on any failure and 0 on success.
 	      return 1;
 	    }
 
-	    // Closes in reverse order of creation: publisher, then session, then connection.
+	    // Closes in reverse order of creation: publisher, then session, then connection, then the JNDI context.
 	    if (publisher != null)
 	      publisher.close();
 	    if (session != null)
 	      session.close();
 	    if (connection != null)
 	      connection.close();
+	    jndiContext.close();
 	    
 	   return 0;
 	  }
