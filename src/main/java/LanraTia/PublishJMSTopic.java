@@ -145,8 +145,8 @@ public class PublishJMSTopic {
 	         // Argument order is delay first, then count. If either value is not an integer,
 	         // parsing stops there, the rest keep their initial values, and the clamps below are
 	         // skipped.
-	         if (args.length >=2 ) iter = (new Integer(args[1].toString())).intValue();
-	         if (args.length >= 1 ) delay = (new Integer(args[0].toString())).intValue();
+	         if (args.length >=2 ) iter = Integer.parseInt(args[1]);
+	         if (args.length >= 1 ) delay = Integer.parseInt(args[0]);
 
 	         // A negative delay becomes 0 because Thread.sleep rejects negative values. A count of
 	         // zero or less falls back to 10 events.
