@@ -25,10 +25,10 @@ public class PublishJMSTopic {
 	    String[][] data3 = {{"Platinum"}, {"Gold"},{"Silver"} , {"UnReserved"},{"Student"}};
 	    String[][] data4 = {{"PickedUp"}, {"Return"}, {"Reserved"}, {"Damage"}, {"Other"}};
 	    java.util.Random r = new java.util.Random();
-	    int row = r.nextInt(10);
-	    int row2= r.nextInt(5);
-	    int row3 =r.nextInt(5);
-	    int row4 =r.nextInt(5);
+	    int row = r.nextInt(data.length);
+	    int row2= r.nextInt(data2.length);
+	    int row3 =r.nextInt(data3.length);
+	    int row4 =r.nextInt(data4.length);
 	    // The values are inserted unescaped. RentalNo and CustomerNo fall in 0..99998, Duration in
 	    // 0..8.
 	    String message="<newMessage>"+
